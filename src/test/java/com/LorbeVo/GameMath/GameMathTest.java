@@ -78,6 +78,7 @@ public class GameMathTest {
         returnToPicker(first);
         assertEquals(best, prefs.getInt("bestScore5", 0));
         GameActivity worse = startRound(5, best);
+        assertEquals(context.getString(R.string.best) + best, text(worse, R.id.bestScore));
         playRound(worse, 5, 1);
         returnToPicker(worse);
         assertEquals(best, prefs.getInt("bestScore5", 0));
@@ -179,8 +180,7 @@ public class GameMathTest {
     }
 
     private void returnToPicker(GameActivity game) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickDialog(AlertDialog.BUTTON_NEUTRAL);
         Intent back = shadowOf(game).getNextStartedActivity();
         assertEquals(NiveauActivity.class.getName(), back.getComponent().getClassName());
         Robolectric.buildActivity(NiveauActivity.class, back).setup();
