@@ -113,10 +113,12 @@ public class GameActivity extends AppCompatActivity  {
 
             }
         });
-        // Restarts the chronometer and shows the first question without scoring.
+        // Restarts the chronometer and shows the first question without scoring. The button stops
+        // taking taps at once, so a second tap during the pause cannot skip a question.
         next.setOnClickListener(new View.OnClickListener() {
             Chronometer chrono = findViewById(R.id.simpleChronometer);
             public void onClick(View v) {
+                next.setClickable(false);
                 chrono.setBase(SystemClock.elapsedRealtime());
                 chrono.setFormat(getString(R.string.time)+" : %s");
                 chrono.start();
@@ -246,7 +248,7 @@ public class GameActivity extends AppCompatActivity  {
             }
             final int finalBestScore = bestScore;
             // The dialog is not cancelable, so the only way out is the button that returns to
-            // NiveauActivity with the level and best score.
+            // NiveauActivity with the level and best score and closes this finished round.
             new AlertDialog.Builder(this).setMessage(getString(R.string.terminer)+seconde/10+" s \n "+getString(R.string.terminer2)+mscore).setCancelable(false).setNeutralButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface arg0, int arg1) {
                     Intent intent;
@@ -254,6 +256,7 @@ public class GameActivity extends AppCompatActivity  {
                     intent.putExtra("bestScore",finalBestScore);
                     intent.putExtra("niveau",niv);
                     GameActivity.this.startActivity(intent);
+                    GameActivity.this.finish();
                 }
             }).create().show();
         }

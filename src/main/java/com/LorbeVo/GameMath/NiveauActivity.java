@@ -148,8 +148,8 @@ public class NiveauActivity extends AppCompatActivity implements View.OnClickLis
     public void onBackPressed() {
         Intent intent;
         intent = new Intent(this, MainActivity.class);
-        // Clears the task, dropping the GameActivity and NiveauActivity instances left stacked by
-        // earlier rounds, so Back does not walk through finished games.
+        // Clears the task, dropping the NiveauActivity instances left stacked by earlier rounds,
+        // so Back does not walk through old level pickers.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Chronometer;
 import android.widget.TextView;
 
@@ -149,7 +151,9 @@ public class GameMathTest {
     private long playRound(GameActivity game, int level, int right) {
         long tenths = 0;
         Set<String> shown = new HashSet<>();
-        game.findViewById(R.id.next).performClick();
+        // A second tap on the start button during the pause must not skip a question.
+        touch(game.findViewById(R.id.next));
+        touch(game.findViewById(R.id.next));
         int[] choices = {R.id.solution1, R.id.solution2, R.id.solution3, R.id.solution4};
         for (int q = 1; q <= 15; q++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -181,6 +185,7 @@ public class GameMathTest {
 
     private void returnToPicker(GameActivity game) {
         clickDialog(AlertDialog.BUTTON_NEUTRAL);
+        assertTrue(game.isFinishing());
         Intent back = shadowOf(game).getNextStartedActivity();
         assertEquals(NiveauActivity.class.getName(), back.getComponent().getClassName());
         Robolectric.buildActivity(NiveauActivity.class, back).setup();
@@ -188,6 +193,13 @@ public class GameMathTest {
 
     private void clickDialog(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps as a finger does, so a view that is not clickable ignores it. */
+    private static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
