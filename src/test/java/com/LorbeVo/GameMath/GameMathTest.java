@@ -33,7 +33,7 @@ public class GameMathTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
-    // J1: the launcher opens the level picker and the score screen.
+    // The launcher opens the level picker and the score screen.
     @Test
     public void launcherOpensLevelPickerAndScoreScreen() {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -50,7 +50,7 @@ public class GameMathTest {
         Robolectric.buildActivity(ScoreActivity.class, scores).setup();
     }
 
-    // J2: a level button opens a round of that level with its stored best.
+    // A level button opens a round of that level with its stored best.
     @Test
     public void levelButtonStartsRoundWithStoredBest() {
         prefs.edit().putInt("bestScore3", 1234).commit();
@@ -63,7 +63,7 @@ public class GameMathTest {
         assertEquals(context.getString(R.string.best) + 1234, text(game, R.id.bestScore));
     }
 
-    // J3: a whole round of 15 questions, each right answer among the four choices.
+    // A whole round of 15 questions, each right answer among the four choices.
     @Test
     public void wholeRoundScoresRightAnswersLessTenthsOfSeconds() {
         long tenths = playRound(startRound(2, 0), 2, 10);
@@ -72,7 +72,7 @@ public class GameMathTest {
                 + (150 * 10 - tenths), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    // J4: the dialog returns to the level picker, which keeps the best; a worse round keeps it too.
+    // The dialog returns to the level picker, which keeps the best; a worse round keeps it too.
     @Test
     public void endOfRoundStoresBestAndWorseRoundKeepsIt() {
         GameActivity first = startRound(5, 0);
@@ -86,7 +86,7 @@ public class GameMathTest {
         assertEquals(best, prefs.getInt("bestScore5", 0));
     }
 
-    // J5: the score screen shows the stored best of each stage.
+    // The score screen shows the stored best of each stage.
     @Test
     public void scoreScreenShowsStoredBests() {
         prefs.edit().putInt("bestScore1", 900).putInt("bestScore5", 2050).commit();
@@ -96,7 +96,7 @@ public class GameMathTest {
         assertEquals("Stage 5 : 2050 points", text(scores, R.id.Stage5));
     }
 
-    // J6: the info button asks first; Yes opens the info screen, No stays.
+    // The info button asks first; Yes opens the info screen, No stays.
     @Test
     public void infoButtonConfirmsBeforeOpeningInfoScreen() {
         GameActivity game = startRound(1, 0);
@@ -111,7 +111,7 @@ public class GameMathTest {
         Robolectric.buildActivity(info_inter.class, info).setup();
     }
 
-    // J7: Back on the level picker returns to the launcher in a cleared task.
+    // Back on the level picker returns to the launcher in a cleared task.
     @Test
     public void backOnLevelPickerReturnsToLauncher() {
         NiveauActivity picker = openPicker(0, 0);
