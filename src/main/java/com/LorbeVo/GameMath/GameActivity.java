@@ -83,7 +83,7 @@ public class GameActivity extends AppCompatActivity  {
         final ArrayList<Integer> numbers = new ArrayList<Integer>();
         // Slot 0 stays unused. The loop fills list[1..15] with a shuffle of 1..15 by rejecting
         // repeats.
-        final Number[] list = new Number[nbrQuestion+1];
+        final Integer[] list = new Integer[nbrQuestion+1];
         Random randomGenerator = new Random();
         while (numbers.size() < nbrQuestion) {
             int random = randomGenerator.nextInt(nbrQuestion) + 1;
@@ -195,7 +195,7 @@ public class GameActivity extends AppCompatActivity  {
      * Scores the previous answer (b == 1 means right), then either ends the round or prepares the
      * next question and shows it after a one-second pause.
      */
-    private void vrais(final Number[] list, final  int niv, final int b){
+    private void vrais(final Integer[] list, final  int niv, final int b){
 
         final Chronometer simpleChronometer = (Chronometer) findViewById(R.id.simpleChronometer); // initiate a chronometer
         long time = SystemClock.elapsedRealtime();
@@ -214,7 +214,7 @@ public class GameActivity extends AppCompatActivity  {
         final ArrayList<Integer> solution = new ArrayList<Integer>();
         // Only indexes 1–4 get filled, with four distinct values from 1 to 30 used as wrong
         // choices.
-        final Number[] list2 = new Number[nbrSolution+1];
+        final Integer[] choices = new Integer[nbrSolution+1];
         Random sRandomGenerator = new Random();
         while (solution.size() < nbrsolution) {
 
@@ -222,7 +222,7 @@ public class GameActivity extends AppCompatActivity  {
             int random = sRandomGenerator.nextInt(nbrSolution) + 1;
             if (!solution.contains(random)) {
                 solution.add(random);
-                list2[solution.size()] = random;
+                choices[solution.size()] = random;
             }
         }
         if (b==1){
@@ -261,7 +261,7 @@ public class GameActivity extends AppCompatActivity  {
             }).create().show();
         }
        else{
-            int a = (int) list[l];
+            int a = list[l];
             l++;
             // getIdentifier returns 0 for a missing name, and getString(0) then throws
             // Resources.NotFoundException.
@@ -271,15 +271,15 @@ public class GameActivity extends AppCompatActivity  {
             String id1 =getResources().getString(c1);
 
             final ArrayList<Integer> prop = new ArrayList<Integer>();
-            final Number[] list3 = new Number[nbrProp+1];
+            final Integer[] buttonChoice = new Integer[nbrProp+1];
             Random ssRandomGenerator = new Random();
-            // Fills list3[1..4] with a shuffle of 1..4. mSolution becomes the position where 1
-            // landed, so that button shows list2[1].
+            // Fills buttonChoice[1..4] with a shuffle of 1..4: button k shows choices[buttonChoice[k]].
+            // mSolution becomes the button where 1 landed, so that button shows choices[1].
             while (prop.size() < nbrsolution) {
                 int random = ssRandomGenerator.nextInt(nbrProp) + 1;
                     if (!prop.contains(random)) {
                         prop.add(random);
-                        list3[prop.size()] = random;
+                        buttonChoice[prop.size()] = random;
 
                 if (random == 1) {
                     mSolution = prop.size();
@@ -289,20 +289,20 @@ public class GameActivity extends AppCompatActivity  {
             }
             // The solution string must be a plain integer, or parseInt throws
             // NumberFormatException.
-            Number soltion = Integer.parseInt(id1);
+            int answer = Integer.parseInt(id1);
 
-            if (soltion != list2[(int) list3[1]] && soltion != list2[(int) list3[2]] && soltion != list2[(int) list3[3]] && soltion != list2[(int) list3[4]]) {
-                // list3[mSolution] is 1, so the answer replaces list2[1], the value shown on
-                // button mSolution.
-                list2[(int) list3[mSolution]] = soltion;
-                if (soltion == list2[(int) list3[1]]) {
-                    list2[(int) list3[1]] = soltion;
-                    if (soltion == list2[(int) list3[2]]) {
-                        list2[(int) list3[2]] = soltion;
-                        if (soltion == list2[(int) list3[3]]) {
-                            list2[(int) list3[3]] = soltion;
-                            if (soltion == list2[(int) list3[4]]) {
-                                list2[(int) list3[4]] = soltion;
+            if (answer != choices[buttonChoice[1]] && answer != choices[buttonChoice[2]] && answer != choices[buttonChoice[3]] && answer != choices[buttonChoice[4]]) {
+                // buttonChoice[mSolution] is 1, so the answer replaces choices[1], the value shown
+                // on button mSolution.
+                choices[buttonChoice[mSolution]] = answer;
+                if (answer == choices[buttonChoice[1]]) {
+                    choices[buttonChoice[1]] = answer;
+                    if (answer == choices[buttonChoice[2]]) {
+                        choices[buttonChoice[2]] = answer;
+                        if (answer == choices[buttonChoice[3]]) {
+                            choices[buttonChoice[3]] = answer;
+                            if (answer == choices[buttonChoice[4]]) {
+                                choices[buttonChoice[4]] = answer;
                             }
                         }
                     }
@@ -313,19 +313,19 @@ public class GameActivity extends AppCompatActivity  {
             else {
                 // The answer already sits among the random choices. That copy becomes 31, which
                 // lies outside the 1–30 range drawn above and so cannot duplicate another choice.
-                if (soltion == list2[(int) list3[1]]) {
-                    list2[(int) list3[1]] = 31;
+                if (answer == choices[buttonChoice[1]]) {
+                    choices[buttonChoice[1]] = 31;
                 }
-                if (soltion == list2[(int) list3[2]]) {
-                    list2[(int) list3[2]] = 31;
+                if (answer == choices[buttonChoice[2]]) {
+                    choices[buttonChoice[2]] = 31;
                 }
-                if (soltion == list2[(int) list3[3]]) {
-                    list2[(int) list3[3]] = 31;
+                if (answer == choices[buttonChoice[3]]) {
+                    choices[buttonChoice[3]] = 31;
                 }
-                if (soltion == list2[(int) list3[4]]) {
-                    list2[(int) list3[4]] = 31;
+                if (answer == choices[buttonChoice[4]]) {
+                    choices[buttonChoice[4]] = 31;
                 }
-                list2[(int) list3[mSolution]] = soltion;
+                choices[buttonChoice[mSolution]] = answer;
 
             }
             // Keeps the answer color visible for one second with the choices unclickable, so taps
@@ -358,10 +358,10 @@ public class GameActivity extends AppCompatActivity  {
 
 
                     equa.setText(phraseFinal);
-                    solution1.setText("" + list2[(int) list3[1]]);
-                    solution2.setText("" + list2[(int) list3[2]]);
-                    solution3.setText("" + list2[(int) list3[3]]);
-                    solution4.setText("" + list2[(int) list3[4]]);
+                    solution1.setText("" + choices[buttonChoice[1]]);
+                    solution2.setText("" + choices[buttonChoice[2]]);
+                    solution3.setText("" + choices[buttonChoice[3]]);
+                    solution4.setText("" + choices[buttonChoice[4]]);
                     solution1.setTextColor(0xFF000000);
                     solution2.setTextColor(0xFF000000);
                     solution3.setTextColor(0xFF000000);
