@@ -198,17 +198,14 @@ public class GameActivity extends AppCompatActivity  {
     private void vrais(final Integer[] list, final  int niv, final int b){
 
         final Chronometer simpleChronometer = (Chronometer) findViewById(R.id.simpleChronometer); // initiate a chronometer
-        long time = SystemClock.elapsedRealtime();
-        // Elapsed milliseconds / 100, so seconde counts tenths of a second: 42.7 s gives 427.
-        long infoTime = (time-simpleChronometer.getBase())/100;
-        int  seconde = (int) infoTime;
+        // Elapsed milliseconds / 100 gives tenths of a second: 42.7 s gives 427.
+        int  tenths = (int) ((SystemClock.elapsedRealtime()-simpleChronometer.getBase())/100);
 
         final TextView solution1= findViewById(R.id.solution1);
         final TextView solution2=  findViewById(R.id.solution2);
         final TextView solution3= findViewById(R.id.solution3);
         final TextView solution4= findViewById(R.id.solution4);
         final TextView equa = findViewById(R.id.equation);
-        int nbrsolution=4;
 
         // générer une liste de solution
         final ArrayList<Integer> solution = new ArrayList<Integer>();
@@ -216,7 +213,7 @@ public class GameActivity extends AppCompatActivity  {
         // choices.
         final Integer[] choices = new Integer[nbrSolution+1];
         Random sRandomGenerator = new Random();
-        while (solution.size() < nbrsolution) {
+        while (solution.size() < nbrProp) {
 
 
             int random = sRandomGenerator.nextInt(nbrSolution) + 1;
@@ -237,8 +234,8 @@ public class GameActivity extends AppCompatActivity  {
 
 
             // Example: 15 right answers (2250) in 42.7 s gives 2250 − 427 = 1823. The dialog shows
-            // 42 s, since seconde/10 drops the tenths.
-            mscore = mscore - seconde;
+            // 42 s, since tenths/10 drops the tenths.
+            mscore = mscore - tenths;
             Bundle extras = getIntent().getExtras();
             int bestScore = extras.getInt("bestScore");
             // Keeps the higher of the stored best and this round, because NiveauActivity stores
@@ -249,7 +246,7 @@ public class GameActivity extends AppCompatActivity  {
             final int finalBestScore = bestScore;
             // The dialog is not cancelable, so the only way out is the button that returns to
             // NiveauActivity with the level and best score and closes this finished round.
-            new AlertDialog.Builder(this).setMessage(getString(R.string.terminer)+seconde/10+" s \n "+getString(R.string.terminer2)+mscore).setCancelable(false).setNeutralButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setMessage(getString(R.string.terminer)+tenths/10+" s \n "+getString(R.string.terminer2)+mscore).setCancelable(false).setNeutralButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface arg0, int arg1) {
                     Intent intent;
                     intent = new Intent(GameActivity.this, NiveauActivity.class);
@@ -275,7 +272,7 @@ public class GameActivity extends AppCompatActivity  {
             Random ssRandomGenerator = new Random();
             // Fills buttonChoice[1..4] with a shuffle of 1..4: button k shows choices[buttonChoice[k]].
             // mSolution becomes the button where 1 landed, so that button shows choices[1].
-            while (prop.size() < nbrsolution) {
+            while (prop.size() < nbrProp) {
                 int random = ssRandomGenerator.nextInt(nbrProp) + 1;
                     if (!prop.contains(random)) {
                         prop.add(random);
